@@ -146,8 +146,8 @@ public class GUIquotes extends JFrame implements SharedConstants
       {
       public void actionPerformed(ActionEvent ae)
         {
-        // Copies the quote text as it was loaded, without the file name or quote number lines that
-        // getQuote may add for display.
+        // Copies the text that getQuote returned for display, so any file name and quote number
+        // lines shown with the quote are copied too.
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(quoteText), null);
         }
       }
@@ -396,6 +396,8 @@ public class GUIquotes extends JFrame implements SharedConstants
     if (left < 0 || top < 0)
       {
       jfrm.setLocationRelativeTo(null);
+      // Reread the settings, so the quote position that getQuote saved above is kept
+      aSettings = new SettingsFile(false);
       aSettings.putWindowPostion(jfrm.getX(), jfrm.getY(), jfrm.getWidth(), jfrm.getHeight());
       aSettings.saveSettings();
       }
