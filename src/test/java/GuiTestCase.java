@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -129,12 +130,17 @@ public abstract class GuiTestCase
 
   static <T> T find(Component c, Class<T> type)
     {
-    if (type.isInstance(c))
+    return find(c, type, t -> true);
+    }
+
+  static <T> T find(Component c, Class<T> type, Predicate<T> test)
+    {
+    if (type.isInstance(c) && test.test(type.cast(c)))
       return type.cast(c);
     if (c instanceof Container)
       for (Component child : ((Container) c).getComponents())
         {
-        T t = find(child, type);
+        T t = find(child, type, test);
         if (t != null)
           return t;
         }
@@ -143,16 +149,7 @@ public abstract class GuiTestCase
 
   static AbstractButton button(Component c, String text)
     {
-    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-      return (AbstractButton) c;
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents())
-        {
-        AbstractButton b = button(child, text);
-        if (b != null)
-          return b;
-        }
-    return null;
+    return find(c, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
   static JMenuItem menuItem(GUIquotes g, String text)
