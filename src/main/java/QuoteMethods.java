@@ -229,12 +229,9 @@ public class QuoteMethods implements SharedConstants
     int cnt;
     cnt = 0;
     String quotefile = afile;
-    try
+    // Wrap a fileReader in a bufferedReader, closed on every return
+    try (BufferedReader br = new BufferedReader(new FileReader("quotes" + File.separator + quotefile)))
       {
-      // Wrap a fileReader in a bufferedReader
-      FileReader fileIn = new FileReader("quotes" + File.separator + quotefile);
-      BufferedReader br = new BufferedReader(fileIn);
-
       // Read each line from the file
       String quotestr = br.readLine();
       while (quotestr != null)
@@ -244,9 +241,6 @@ public class QuoteMethods implements SharedConstants
         if (quotestr.equals("%"))   cnt += 1;
         quotestr = br.readLine();
         }
-
-      // close the file
-      br.close();
       return cnt;
       }
     catch (FileNotFoundException e)
@@ -271,12 +265,9 @@ public class QuoteMethods implements SharedConstants
     aquote2 = aquote;
     quote = "";
     String quotefile = afile;
-    try
+    // Wrap a fileReader in a bufferedReader, closed on every return
+    try (BufferedReader br = new BufferedReader(new FileReader("quotes" + File.separator + quotefile)))
       {
-      // Wrap a fileReader in a bufferedReader
-      FileReader fileIn = new FileReader("quotes" + File.separator + quotefile);
-      BufferedReader br = new BufferedReader(fileIn);
-
       // Read each line from the file
       nextline = "";
       cnt = 0;      // This counts the quotes, and sets the position in the file
@@ -303,7 +294,6 @@ public class QuoteMethods implements SharedConstants
           break;
           }
         }
-      br.close();
       if (aquote2 == 1) quote = quote.substring(1, quote.length());  // The first quote starts with an added blank line. Remove it
       return quote;
       }
@@ -328,12 +318,9 @@ public class QuoteMethods implements SharedConstants
       String message;
 
       quotefile = afile;
-      try
+      // Wrap a fileReader in a bufferedReader, closed on every return
+      try (BufferedReader br = new BufferedReader(new FileReader(quotefile)))
         {
-        // Wrap a fileReader in a bufferedReader
-        FileReader fileIn = new FileReader(quotefile);
-        BufferedReader br = new BufferedReader(fileIn);
-
         // Read each line from the file
         String nextline = br.readLine();
         while (nextline != null)
@@ -341,9 +328,6 @@ public class QuoteMethods implements SharedConstants
           if (nextline.equals("%"))   return true;
           nextline = br.readLine();
           }
-
-        // close the file
-        br.close();
         }
       catch (FileNotFoundException e)
         {

@@ -91,10 +91,7 @@ public class SettingsFile {
         // printed, and loading goes on with whatever was already read.
         if(!defaults) {
             if (propertiesFile.exists()) {
-                try {
-                    // This stream is never closed, so the file handle lasts until the stream is
-                    // garbage collected.
-                    FileInputStream propFileStream = new FileInputStream(propertiesFile);
+                try (FileInputStream propFileStream = new FileInputStream(propertiesFile)) {
                     settings.load(propFileStream);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -271,11 +268,10 @@ public class SettingsFile {
         settings.put("winwidth", "" + winwidth);
         settings.put("winheight", "" + winheight);
         
-        try {
-            // The whole file is rewritten, and the stream is left open after storing. An
-            // IOException is printed and not reported to the caller, so a failed save looks the
-            // same as a successful one.
-            FileOutputStream propFileStream = new FileOutputStream(propertiesFile);
+        // The whole file is rewritten, and the stream is closed after storing. An IOException is
+        // printed and not reported to the caller, so a failed save looks the same as a successful
+        // one.
+        try (FileOutputStream propFileStream = new FileOutputStream(propertiesFile)) {
             settings.store(propFileStream, "Program Settings");
         } catch (IOException e) {
             e.printStackTrace();
