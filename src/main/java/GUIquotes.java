@@ -52,12 +52,9 @@ public class GUIquotes extends JFrame implements SharedConstants
   // Create an error dialog box, with an OK button, to display a message
   public GUIquotes(String title, String message)
     {
-    String display;
-
-    display = message;
     // jfrm is never assigned in this constructor, so the dialog is shown with a null parent and is
     // centred on the screen.
-    JOptionPane.showMessageDialog(jfrm, display, title, JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(jfrm, message, title, JOptionPane.ERROR_MESSAGE);
     }
 
 
@@ -194,8 +191,7 @@ public class GUIquotes extends JFrame implements SharedConstants
 
         message = "This will alter any settings that have been changed." + NEW_LINE + "Are you sure you want to continue?";
         result = JOptionPane.showConfirmDialog(jfrm, message, "Load Default Settings", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-        // Zero is JOptionPane.YES_OPTION, so defaults are written only when the user answers Yes.
-        if (result == 0)
+        if (result == JOptionPane.YES_OPTION)
           {
           // The true argument builds a settings object holding default values, and saveSettings
           // writes them over the existing settings.
@@ -242,7 +238,7 @@ public class GUIquotes extends JFrame implements SharedConstants
         {
         String message;
 
-        message = "GUIquotes program" + NEW_LINE + "version 1.0" + NEW_LINE + NEW_LINE + "Copyright 2011-2012 Sample Works" + NEW_LINE + "All rights reserved" + NEW_LINE + NEW_LINE + "Web site http://www.quotesapp.example/software/" + NEW_LINE + NEW_LINE + "This program is freeware";
+        message = "GUIquotes program" + NEW_LINE + PROGRAM_VERSION + NEW_LINE + NEW_LINE + "Copyright 2011-2012 Sample Works" + NEW_LINE + "All rights reserved" + NEW_LINE + NEW_LINE + "Web site http://www.quotesapp.example/software/" + NEW_LINE + NEW_LINE + "This program is freeware";
         JOptionPane.showMessageDialog(jfrm, message, "About GUIquotes", JOptionPane.PLAIN_MESSAGE);
         }
       }
