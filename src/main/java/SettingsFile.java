@@ -1,3 +1,4 @@
+import java.awt.Font;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -15,7 +16,7 @@ public class SettingsFile {
      * A relative path, so the file resolves against the process working directory, not the
      * program's install location.
      */
-    private File propertiesFile = new File("settings.ini");
+    private File propertiesFile = new File(SETTINGS_FILE);
     private Properties settings;
     private ArrayList<String> quotefile;
     private ArrayList<Integer> quotecount;
@@ -69,7 +70,7 @@ public class SettingsFile {
         defaultProps.put("quotedisplay", "1");
         defaultProps.put("quotefont", "Monospaced");
         defaultProps.put("fontsize", "12");
-        defaultProps.put("fontstyle", Integer.toString(0));
+        defaultProps.put("fontstyle", Integer.toString(Font.PLAIN));
         defaultProps.put("fontred", "0");
         defaultProps.put("fontgreen", "0");
         defaultProps.put("fontblue", "0");
