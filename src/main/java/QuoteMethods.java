@@ -29,12 +29,10 @@ public class QuoteMethods implements SharedConstants
    * Returns the count from countQuotes. For 0, -1 or -2 it also shows an error dialog, but still
    * returns the value so the caller decides what to do.
    */
-  public int updateQuoteCount(String afile)
+  public int updateQuoteCount(String quotefile)
     {
-    String quotefile;
     String message;
     
-    quotefile = afile;
     int thiscount = countQuotes(quotefile);
     if (thiscount == 0)
       {
@@ -224,11 +222,10 @@ public class QuoteMethods implements SharedConstants
 
   // Method to count number of quotes in a file.
   // Returns -1 if file not found, -2 on other IO errors
-  public int countQuotes(String afile)
+  public int countQuotes(String quotefile)
     {
     int cnt;
     cnt = 0;
-    String quotefile = afile;
     // Wrap a fileReader in a bufferedReader, closed on every return
     try (BufferedReader br = new BufferedReader(new FileReader("quotes" + File.separator + quotefile)))
       {
@@ -257,21 +254,19 @@ public class QuoteMethods implements SharedConstants
 
   // Method to read from a file a specific quote in that file.
   // Returns -1 if file not found, -2 on other IO errors, and -3 if end of file before finding quote
-  public String getQuote(String afile, int aquote)
+  public String getQuote(String quotefile, int aquote)
     {
     String nextline;
 
-    int cnt, aquote2;
-    aquote2 = aquote;
+    int cnt;
     quote = "";
-    String quotefile = afile;
     // Wrap a fileReader in a bufferedReader, closed on every return
     try (BufferedReader br = new BufferedReader(new FileReader("quotes" + File.separator + quotefile)))
       {
       // Read each line from the file
       nextline = "";
       cnt = 0;      // This counts the quotes, and sets the position in the file
-      while (cnt < aquote2 - 1)
+      while (cnt < aquote - 1)
         {
         nextline = br.readLine();
         if (nextline == null)
@@ -294,7 +289,7 @@ public class QuoteMethods implements SharedConstants
           break;
           }
         }
-      if (aquote2 == 1) quote = quote.substring(1, quote.length());  // The first quote starts with an added blank line. Remove it
+      if (aquote == 1) quote = quote.substring(1, quote.length());  // The first quote starts with an added blank line. Remove it
       return quote;
       }
     catch (FileNotFoundException e)
@@ -312,12 +307,10 @@ public class QuoteMethods implements SharedConstants
     // Method to check if a file has at least one quote
     // Returns true if quote found, or false if not,
     // file not found, or on other IO errors
-    public boolean checkForQuotes(String afile)
+    public boolean checkForQuotes(String quotefile)
       {
-      String quotefile;
       String message;
 
-      quotefile = afile;
       // Wrap a fileReader in a bufferedReader, closed on every return
       try (BufferedReader br = new BufferedReader(new FileReader(quotefile)))
         {
