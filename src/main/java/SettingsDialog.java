@@ -293,9 +293,9 @@ public class SettingsDialog extends JDialog implements SharedConstants
                     setoptions.putQuoteFont(newFontFamily);
                     setoptions.putFontStyle(newFontStyle);
                     setoptions.putFontSize(newFontSize);
-                    String s1 = findFontStyle(newFontStyle);
-                    String s2 = newFontFamily+" : "+s1+" : "+newFontSize;
-                    jtfQuoteFont.setText(s2);
+                    String fStyle = findFontStyle(newFontStyle);
+                    String fStyleInfo = newFontFamily+" : "+fStyle+" : "+newFontSize;
+                    jtfQuoteFont.setText(fStyleInfo);
                     jtfQuoteFont.setFont(f);
                     // pack lets the larger or smaller font resize the field, and setSize then
                     // restores the fixed dialog size so the window does not grow with the font.
