@@ -370,25 +370,25 @@ public class SettingsDialog extends JDialog implements SharedConstants
         quoteDispPanel.add(box2, BorderLayout.NORTH);
             
         /* Appearance Panel */
-        JPanel statsPanel = new JPanel();
+        JPanel appearancePanel = new JPanel();
         // Three rows with two panels leaves the last row empty, which keeps each panel at a third
         // of the tab height.
-        statsPanel.setLayout(new GridLayout(3,1));
-        statsPanel.add(backgroundPanel);
-        statsPanel.add(quoteFontPanel);
+        appearancePanel.setLayout(new GridLayout(3,1));
+        appearancePanel.add(backgroundPanel);
+        appearancePanel.add(quoteFontPanel);
             
         /* Create the tabbed pane */
         JTabbedPane jtp = new JTabbedPane();
         jtp.addTab("Quote Mode", quotesPanel);
         jtp.addTab("Quote Display", quoteDispPanel);
-        jtp.addTab("Appearance", statsPanel);
+        jtp.addTab("Appearance", appearancePanel);
             
-        JPanel statsPane = new JPanel(new BorderLayout());
-        statsPane.add(jtp, BorderLayout.CENTER);
-        statsPane.add(buttonBox, BorderLayout.SOUTH);
+        JPanel dialogPane = new JPanel(new BorderLayout());
+        dialogPane.add(jtp, BorderLayout.CENTER);
+        dialogPane.add(buttonBox, BorderLayout.SOUTH);
         
         /* Add tabbed pane to dialog */
-        getContentPane().add(statsPane);
+        getContentPane().add(dialogPane);
         pack();
         setSize(420, 360);
         // Offsets the dialog from the stored main window position. With the default winleft of -1,
